@@ -1,0 +1,11 @@
+package com.melnelor.tvbillboard
+
+/**
+ * Capacity and expiry default to null, so a result may carry neither.
+ */
+data class KeyActivationResult(
+    val isSuccess: Boolean,
+    val message: String,
+    val newCapacity: Int? = null,
+    val newExpiryDate: String? = null
+)
