@@ -6,6 +6,6 @@ package com.melnelor.tvbillboard
 data class KeyActivationResult(
     val isSuccess: Boolean,
     val message: String,
-    val newCapacity: Int? = null,
+    val newMaxCapacity: Int? = null,
     val newExpiryDate: String? = null
 )
