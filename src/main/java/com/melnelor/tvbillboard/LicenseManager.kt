@@ -93,7 +93,7 @@ class LicenseManager(private val context: Context) {
 
     fun buildTvBoardUrl(boardId: Int, username: String): String {
         val baseUrl = getServerBaseUrl()
-        return baseUrl + "" + boardId + "&username=" + username
+        return baseUrl + "/tv.php?board=" + boardId + "&username=" + username
     }
 
     fun buildApiUrl(action: String): String {
