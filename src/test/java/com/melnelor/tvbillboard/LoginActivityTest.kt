@@ -29,7 +29,7 @@ class LoginActivityTest {
 
     @Test
     fun loginOpensDashboardAndSavesTheSession() {
-        TestServer(mapOf("login" to """{"success":true,"message":"ok"}""")).use { server ->
+        TestServer("login" to """{"success":true,"message":"ok"}""").use { server ->
             server.pointAppHere(context, username = "")
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             fillAndSubmit(activity, "bayi1", "sifre", remember = false)
@@ -48,7 +48,7 @@ class LoginActivityTest {
 
     @Test
     fun refusedLoginShowsTheServersMessageAndStays() {
-        TestServer(mapOf("login" to """{"success":false,"message":"Hatalı şifre"}""")).use { server ->
+        TestServer("login" to """{"success":false,"message":"Hatalı şifre"}""").use { server ->
             server.pointAppHere(context)
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             fillAndSubmit(activity, "bayi1", "yanlis")
@@ -63,7 +63,7 @@ class LoginActivityTest {
 
     @Test
     fun emptyFieldsShowTheirErrorAndSendNothing() {
-        TestServer(mapOf()).use { server ->
+        TestServer().use { server ->
             server.pointAppHere(context, username = "")
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             val tilUsername = activity.findViewById<TextInputLayout>(R.id.tilUsername)

@@ -8,8 +8,9 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A local dealer server for one test: answers each action from [answers] and records the calls. */
-class TestServer(private val answers: Map<String, String>) : AutoCloseable {
+/** A local dealer server for one test: answers each action (or path) from [answers], 404 for the rest, and records the calls. */
+class TestServer(vararg given: Pair<String, Any>) : AutoCloseable {
+    val answers = java.util.concurrent.ConcurrentHashMap<String, Any>(mapOf(*given))
     data class Call(val method: String, val action: String, val query: String, val body: JSONObject?)
 
     val calls = CopyOnWriteArrayList<Call>()
@@ -23,7 +24,7 @@ class TestServer(private val answers: Map<String, String>) : AutoCloseable {
             val text = exchange.requestBody.bufferedReader().readText()
             calls.add(Call(exchange.requestMethod, action, query, if (text.isEmpty()) null else JSONObject(text)))
             val answer = answers[action]
-            val bytes = (answer ?: "{}").toByteArray()
+            val bytes = answer as? ByteArray ?: (answer ?: "{}").toString().toByteArray()
             exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -39,13 +40,15 @@ class TestServer(private val answers: Map<String, String>) : AutoCloseable {
     override fun close() = server.stop(0)
 }
 
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
 /** Runs the main looper until [condition] holds, so that background replies reach the UI. */
 fun waitUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         Thread.sleep(10)
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    idleMain()
 }
