@@ -24,11 +24,6 @@ class DashboardActivityTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    private fun AlertDialog.press(button: Int) {
-        getButton(button).performClick()
-        idleMain()
-    }
-
     @Test
     fun syncRedrawsCapacityCardsAndBadgesAndIgnoresZeroCapacity() {
         TestServer("dealer_profile" to """{"maxCapacity":5,"expiryDate":"01.01.2028",

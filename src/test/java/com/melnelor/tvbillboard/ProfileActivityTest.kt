@@ -37,11 +37,6 @@ class ProfileActivityTest {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
-    private fun AlertDialog.press(button: Int) {
-        getButton(button).performClick()
-        idleMain()
-    }
-
     private fun editTexts(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
@@ -124,7 +119,7 @@ class ProfileActivityTest {
             val saved = File(context.filesDir, "avatar_user_bayi1.jpg")
 
             waitUntil { saved.length() > 0 && server.calls("/avatar.png").isNotEmpty() }
-            waitUntil { shadowOf(activity.findViewById<ImageView>(R.id.imgProfileAvatar).drawable).createdFromResId == -1 }
+            waitUntil { shownResId(activity.findViewById(R.id.imgProfileAvatar)) == -1 }
         }
     }
 

@@ -2,6 +2,7 @@ package com.melnelor.tvbillboard
 
 import android.content.Context
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,12 @@ class TestServer(vararg given: Pair<String, Any>) : AutoCloseable {
 }
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Clicks a dialog button; its click arrives through the main looper. */
+fun AlertDialog.press(button: Int) {
+    getButton(button).performClick()
+    idleMain()
+}
 
 /** Runs the main looper until [condition] holds, so that background replies reach the UI. */
 fun waitUntil(condition: () -> Boolean) {
