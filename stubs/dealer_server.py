@@ -11,7 +11,7 @@ import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from threading import Lock
-from urllib.parse import parse_qs, urlparse
+from urllib.parse import parse_qs, quote, urlparse
 
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "dealers.json")
 lock = Lock()
@@ -74,7 +74,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def avatar_url(self, username):
         host = self.headers.get("Host") or f"127.0.0.1:{self.server.server_address[1]}"
-        return f"http://{host}/avatar.php?username={username}"
+        return f"http://{host}/avatar.php?username={quote(username)}"
 
     def do_POST(self):
         url = urlparse(self.path)

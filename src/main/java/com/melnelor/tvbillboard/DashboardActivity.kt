@@ -184,12 +184,15 @@ class DashboardActivity : AppCompatActivity() {
                         // Tüm pano bazlı durumları ve ekran yönlerini veritabanı ile TAM senkronize et
                         for (i in 1..maxCap) {
                             // A board missing from boardStatuses counts as ACTIVE. Only SUSPENDED,
-                            // BLOCKED or CANCELLED, in any case, map to CANCELLED.
+                            // BLOCKED or CANCELLED, in any case, map to CANCELLED. Any other status
+                            // keeps a local cancellation request until the server cancels the board.
                             val statusStr = boardStatusesJson?.optString(i.toString(), "ACTIVE") ?: "ACTIVE"
                             val lvlStatus = if (statusStr.equals("SUSPENDED", ignoreCase = true) ||
                                 statusStr.equals("BLOCKED", ignoreCase = true) ||
                                 statusStr.equals("CANCELLED", ignoreCase = true)) {
                                 LicenseStatus.CANCELLED
+                            } else if (licenseManager.getBoardStatus(i) == LicenseStatus.CANCEL_REQUESTED) {
+                                LicenseStatus.CANCEL_REQUESTED
                             } else {
                                 LicenseStatus.ACTIVE
                             }
@@ -219,7 +222,10 @@ class DashboardActivity : AppCompatActivity() {
                             refreshDashboardData()
                         }
                     }
+                } else {
+                    conn.errorStream?.close()
                 }
+                conn.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

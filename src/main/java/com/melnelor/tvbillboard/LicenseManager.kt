@@ -93,7 +93,7 @@ class LicenseManager(private val context: Context) {
 
     fun buildTvBoardUrl(boardId: Int, username: String): String {
         val baseUrl = getServerBaseUrl()
-        return baseUrl + "/tv.php?board=" + boardId + "&username=" + username
+        return baseUrl + "/tv.php?board=" + boardId + "&username=" + Uri.encode(username)
     }
 
     fun buildApiUrl(action: String): String {
@@ -233,8 +233,7 @@ class LicenseManager(private val context: Context) {
                     conn.connectTimeout = 5000
                     conn.readTimeout = 5000
                     if (conn.responseCode == 200) {
-                        val input = conn.inputStream
-                        val bitmap = BitmapFactory.decodeStream(input)
+                        val bitmap = conn.inputStream.use { input -> BitmapFactory.decodeStream(input) }
                         if (bitmap != null) {
                             FileOutputStream(targetFile).use { out ->
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 88, out)
@@ -245,6 +244,7 @@ class LicenseManager(private val context: Context) {
                             onAvatarLoaded?.invoke()
                         }
                     }
+                    conn.disconnect()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

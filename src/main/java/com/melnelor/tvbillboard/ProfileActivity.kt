@@ -119,7 +119,7 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun syncProfileFromApi() {
         val username = licenseManager.getUsername()
-        val targetApi = licenseManager.buildApiUrl("dealer_profile") + "&username=$username&_t=${System.currentTimeMillis()}"
+        val targetApi = licenseManager.buildApiUrl("dealer_profile") + "&username=${android.net.Uri.encode(username)}&_t=${System.currentTimeMillis()}"
 
         thread {
             try {
@@ -148,6 +148,8 @@ class ProfileActivity : AppCompatActivity() {
                                 val stStr = boardStatusesJson?.optString(i.toString(), "ACTIVE") ?: "ACTIVE"
                                 val st = if (stStr.equals("SUSPENDED", ignoreCase = true) || stStr.equals("BLOCKED", ignoreCase = true) || stStr.equals("CANCELLED", ignoreCase = true)) {
                                     LicenseStatus.CANCELLED
+                                } else if (licenseManager.getBoardStatus(i) == LicenseStatus.CANCEL_REQUESTED) {
+                                    LicenseStatus.CANCEL_REQUESTED
                                 } else {
                                     LicenseStatus.ACTIVE
                                 }
@@ -170,7 +172,10 @@ class ProfileActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else {
+                    conn.errorStream?.close()
                 }
+                conn.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

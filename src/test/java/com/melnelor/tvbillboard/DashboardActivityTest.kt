@@ -133,11 +133,13 @@ class DashboardActivityTest {
             "3":"CANCELLED","4":"ACTIVE","5":"PENDING"}}""").use { server ->
             val manager = server.pointAppHere(context)
             manager.setBoardStatus(4, LicenseStatus.CANCELLED)
+            manager.setBoardStatus(1, LicenseStatus.CANCEL_REQUESTED)
+            manager.setBoardStatus(6, LicenseStatus.CANCEL_REQUESTED)
             val activity = start().get()
 
             waitUntil { activity.findViewById<View>(R.id.cardPano6).visibility == View.VISIBLE }
             val statuses = (1..6).map { manager.getBoardStatus(it) }
-            assertEquals(List(3) { LicenseStatus.CANCELLED } + List(3) { LicenseStatus.ACTIVE }, statuses)
+            assertEquals(List(3) { LicenseStatus.CANCELLED } + List(2) { LicenseStatus.ACTIVE } + LicenseStatus.CANCEL_REQUESTED, statuses)
         }
     }
 }

@@ -204,6 +204,12 @@ class ProfileActivityTest {
             assertEquals("Aktif Lisans", activity.findViewById<TextView>(R.id.tvStatusPano2).text)
             waitUntil { server.calls("withdraw_request").isNotEmpty() }
             assertEquals(2, server.calls("withdraw_request").single().body!!.getInt("boardId"))
+
+            // Back on the screen before the server has cancelled board 3: the request stays.
+            server.answers["dealer_profile"] = """{"maxCapacity":5}"""
+            val count = start().findViewById<TextView>(R.id.tvTotalLicenseCount)
+            waitUntil { count.text.endsWith("/ 5 Ekran") }
+            assertEquals(LicenseStatus.CANCEL_REQUESTED, manager.getBoardStatus(3))
         }
     }
 
