@@ -187,7 +187,7 @@ class DashboardActivity : AppCompatActivity() {
                             // BLOCKED or CANCELLED, in any case, map to CANCELLED. Any other status
                             // keeps a local cancellation request until the server cancels the board.
                             val statusStr = boardStatusesJson?.optString(i.toString(), "ACTIVE") ?: "ACTIVE"
-                            val lvlStatus = if (statusStr.equals("SUSPENDED", ignoreCase = true) ||
+                            val boardStatus = if (statusStr.equals("SUSPENDED", ignoreCase = true) ||
                                 statusStr.equals("BLOCKED", ignoreCase = true) ||
                                 statusStr.equals("CANCELLED", ignoreCase = true)) {
                                 LicenseStatus.CANCELLED
@@ -196,7 +196,7 @@ class DashboardActivity : AppCompatActivity() {
                             } else {
                                 LicenseStatus.ACTIVE
                             }
-                            licenseManager.setBoardStatus(i, lvlStatus)
+                            licenseManager.setBoardStatus(i, boardStatus)
                             
                             // Ekran yönünü sunucudan gelen değerle güncelle
                             val dbOrient = boardOrientationsJson?.optString(i.toString(), "LANDSCAPE") ?: "LANDSCAPE"

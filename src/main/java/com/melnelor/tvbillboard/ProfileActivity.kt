@@ -145,15 +145,15 @@ class ProfileActivity : AppCompatActivity() {
                             licenseManager.setAllBoardsExpiryDate(expiry)
 
                             for (i in 1..maxCap) {
-                                val stStr = boardStatusesJson?.optString(i.toString(), "ACTIVE") ?: "ACTIVE"
-                                val st = if (stStr.equals("SUSPENDED", ignoreCase = true) || stStr.equals("BLOCKED", ignoreCase = true) || stStr.equals("CANCELLED", ignoreCase = true)) {
+                                val statusStr = boardStatusesJson?.optString(i.toString(), "ACTIVE") ?: "ACTIVE"
+                                val boardStatus = if (statusStr.equals("SUSPENDED", ignoreCase = true) || statusStr.equals("BLOCKED", ignoreCase = true) || statusStr.equals("CANCELLED", ignoreCase = true)) {
                                     LicenseStatus.CANCELLED
                                 } else if (licenseManager.getBoardStatus(i) == LicenseStatus.CANCEL_REQUESTED) {
                                     LicenseStatus.CANCEL_REQUESTED
                                 } else {
                                     LicenseStatus.ACTIVE
                                 }
-                                licenseManager.setBoardStatus(i, st)
+                                licenseManager.setBoardStatus(i, boardStatus)
                             }
 
                             // Eğer sunucuda avatarUrl varsa indir ve yerelde kaydet
