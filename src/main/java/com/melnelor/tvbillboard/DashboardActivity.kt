@@ -245,8 +245,7 @@ class DashboardActivity : AppCompatActivity() {
         binding.tvLicenseInfo.text = "Kullanılabilir Lisans: $availableLicenses / $maxCap Ekran"
 
         // Profil resmini avatar görünümüne yükle
-        val imgDashboardAvatar = binding.imgDashboardAvatar
-        licenseManager.loadProfileImageInto(imgDashboardAvatar)
+        licenseManager.loadProfileImageInto(binding.imgDashboardAvatar)
 
         // Kapasiteye göre Pano Kutularını (1'den 6'ya kadar) aç/kapat
         binding.cardPano1.visibility = if (maxCap >= 1) View.VISIBLE else View.GONE
